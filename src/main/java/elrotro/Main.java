@@ -35,6 +35,7 @@ public class Main {
 			conn=getAccessDBConnection(percorso);
         } catch (SQLException s){
             System.out.println(s);
+            return;
         }
 		
 		Statement stmt = null;
@@ -105,6 +106,7 @@ public class Main {
         	
         } catch (SQLException s){
            System.out.println(s);
+           att.dispose();
         } 
 		 
 		// This runs even when an SQLException stopped loading, so the lists may be only partly

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -840,10 +841,10 @@ public class Principale extends JFrame {
         // All dialog fields are filled before setVisible, so they are complete when it appears.
         EsplodiKit esplodi=new EsplodiKit(this, true);
         esplodi.txtArticolo.setText(padri.getValueAt(clickedRow, 0).toString());
-        esplodi.txtDescrizione.setText(padri.getValueAt(clickedRow, 1).toString());
-        esplodi.txtDescrizioneIngl.setText(padri.getValueAt(clickedRow, 2).toString());
+        esplodi.txtDescrizione.setText(Objects.toString(padri.getValueAt(clickedRow, 1), ""));
+        esplodi.txtDescrizioneIngl.setText(Objects.toString(padri.getValueAt(clickedRow, 2), ""));
         esplodi.txtQtaMin.setText(padri.getValueAt(clickedRow, 3).toString());  
-        esplodi.txtSost.setText(padri.getValueAt(clickedRow, 4).toString());  
+        esplodi.txtSost.setText(Objects.toString(padri.getValueAt(clickedRow, 4), ""));  
         esplodi.txtSost.setForeground(Color.red);
         
         try{            

@@ -11,6 +11,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import io.github.spannm.jackcess.Database;
+import io.github.spannm.jackcess.DatabaseBuilder;
+import io.github.spannm.jackcess.PropertyMap;
+
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -55,13 +59,22 @@ class MainTest {
     static void avvia() throws Exception {
         Path dati = cartella.resolve("Dati.mdb");
         Files.copy(Paths.get("Dati.mdb"), dati);
+        // Access lets a text column hold NULL unless it is marked Required, as KIT's are in Dati.mdb.
+        try (Database db = DatabaseBuilder.open(dati.toFile())) {
+            for (String colonna : List.of("ITAL", "sost")) {
+                PropertyMap proprieta = db.getTable("KIT").getColumn(colonna).getProperties();
+                proprieta.put("Required", false);
+                proprieta.save();
+            }
+        }
         try (Connection c = Main.getAccessDBConnection(dati.toString())) {
             inserisci(c, "insert into Anagrafica (articolo, ITAL, INGL, QtaMin, sost) values (?, ?, ?, ?, ?)",
                 "A100", "vite", "screw", 5, "A200", "A200", "dado", "nut", 1, null, "B300", "rondella", "washer", null, null);
-            inserisci(c, "insert into KIT (cdprod, ITAL, INGL, QtaMin, sost) values (?, ?, ?, ?, ?)", "K1", "kit uno", "kit one", 2, "K9");
+            inserisci(c, "insert into KIT (cdprod, ITAL, INGL, QtaMin, sost) values (?, ?, ?, ?, ?)", "K1", "kit uno", "kit one", 2, "K9",
+                "K3", null, "kit three", 1, null);
             // No replaced-by code: the column takes its default.
             inserisci(c, "insert into KIT (cdprod, ITAL, INGL, QtaMin) values (?, ?, ?, ?)", "K2", "kit due", "kit two", 1);
-            inserisci(c, "insert into Distinta (Padre, componente, QtaComp) values (?, ?, ?)", "K1", "A100", 3, "K2", "A100", 1, "K1", "A200", 4);
+            inserisci(c, "insert into Distinta (Padre, componente, QtaComp) values (?, ?, ?)", "K1", "A100", 3, "K2", "A100", 1, "K1", "A200", 4, "K3", "B300", 2);
             inserisci(c, "insert into Accessori (Padre, componente) values (?, ?)", "A100", "A200", "A100", "B300", "B300", "A100");
         }
         List<Frame> aperte = Arrays.asList(Frame.getFrames());
@@ -105,7 +118,7 @@ class MainTest {
         assertFalse(attesa.isDisplayable());
 
         assertEquals(riga("A100", "A200", "B300"), suEdt(() -> voci(princ.selArticoli)));
-        assertEquals(riga("K1", "K2"), suEdt(() -> voci(princ.selKit)));
+        assertEquals(riga("K1", "K2", "K3"), suEdt(() -> voci(princ.selKit)));
         assertEquals(riga("A100", "B300"), suEdt(() -> voci(princ.selPadreAccessori)));
 
         assertEquals("vite", testo(princ, "txtDescrizione"));
@@ -151,6 +164,26 @@ class MainTest {
         assertEquals(riga("K2", "kit due", "kit two", "1", ""), suEdt(() -> campi(senzaSostituto)));
         assertEquals(List.of(riga("A100", "vite", "screw", 1)), righe(senzaSostituto.componenti));
         suEdt(() -> { senzaSostituto.dispose(); return null; });
+
+        scriviEInvio(princ.selArticoli, "b3");
+        EsplodiKit conNull = clicca(padri, 0);
+        assertEquals(riga("K3", "", "kit three", "1", ""), suEdt(() -> campi(conNull)));
+        suEdt(() -> { conNull.dispose(); return null; });
+    }
+
+    @Test
+    void senzaDatiNonSiApreNulla(@TempDir Path vuota) throws Exception {
+        Connection aperta = Main.conn;
+        List<Window> aperte = Arrays.asList(Window.getWindows());
+        String cartellaDiLavoro = System.getProperty("user.dir");
+        System.setProperty("user.dir", vuota.toString());
+        try {
+            Main.main(new String[0]);
+        } finally {
+            System.setProperty("user.dir", cartellaDiLavoro);
+            Main.conn = aperta;
+        }
+        for (Window w : Window.getWindows()) assertTrue(aperte.contains(w) || !w.isDisplayable(), w.toString());
     }
 
     static EsplodiKit clicca(JTable tabella, int riga) throws Exception {
