@@ -78,14 +78,19 @@ class MainTest {
             inserisci(c, "insert into Accessori (Padre, componente) values (?, ?)", "A100", "A200", "A100", "B300", "B300", "A100");
         }
         List<Frame> aperte = Arrays.asList(Frame.getFrames());
+        avviaIn(cartella);
+        for (Frame f : Frame.getFrames()) if (f instanceof Principale && !aperte.contains(f)) princ = (Principale) f;
+    }
+
+    /** Main.main as started from the given working folder. */
+    static void avviaIn(Path cartellaDiAvvio) throws Exception {
         String cartellaDiLavoro = System.getProperty("user.dir");
-        System.setProperty("user.dir", cartella.toString());
+        System.setProperty("user.dir", cartellaDiAvvio.toString());
         try {
             Main.main(new String[0]);
         } finally {
             System.setProperty("user.dir", cartellaDiLavoro);
         }
-        for (Frame f : Frame.getFrames()) if (f instanceof Principale && !aperte.contains(f)) princ = (Principale) f;
     }
 
     static void inserisci(Connection c, String sql, Object... valori) throws Exception {
@@ -175,12 +180,9 @@ class MainTest {
     void senzaDatiNonSiApreNulla(@TempDir Path vuota) throws Exception {
         Connection aperta = Main.conn;
         List<Window> aperte = Arrays.asList(Window.getWindows());
-        String cartellaDiLavoro = System.getProperty("user.dir");
-        System.setProperty("user.dir", vuota.toString());
         try {
-            Main.main(new String[0]);
+            avviaIn(vuota);
         } finally {
-            System.setProperty("user.dir", cartellaDiLavoro);
             Main.conn = aperta;
         }
         for (Window w : Window.getWindows()) assertTrue(aperte.contains(w) || !w.isDisplayable(), w.toString());
