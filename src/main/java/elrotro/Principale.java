@@ -297,13 +297,13 @@ public class Principale extends JFrame {
             }
         });
 
-        jLabel8.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+        jLabel8.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
         jLabel8.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel8.setText("KIT Reference Guide");
 
         jLabel1.setText("Codice / Item");
 
-        selArticoli.setFont(new Font("Calibri", 0, 14)); // NOI18N
+        selArticoli.setFont(new Font("Calibri", Font.PLAIN, 14)); // NOI18N
         selArticoli.addPopupMenuListener(new PopupMenuListener() {
             public void popupMenuCanceled(PopupMenuEvent evt) {
             }
@@ -364,7 +364,7 @@ public class Principale extends JFrame {
         jLabel3.setText("Cod. Alternativo / Replaced By");
 
         txtSost.setEditable(false);
-        txtSost.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        txtSost.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         txtSost.setHorizontalAlignment(JTextField.LEFT);
 
         jLabel4.setText("Descrizione");
@@ -382,10 +382,10 @@ public class Principale extends JFrame {
         txtQtaMin.setEditable(false);
         txtQtaMin.setHorizontalAlignment(JTextField.LEFT);
 
-        jLabel6.setFont(new Font("Tahoma", 0, 10));
+        jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 10));
         jLabel6.setText("Cliccare la riga del Kit per vedere contenuto");
 
-        jLabel7.setFont(new Font("Tahoma", 0, 10));
+        jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 10));
         jLabel7.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel7.setText("Click Kit item to see what contains");
 
@@ -462,7 +462,7 @@ public class Principale extends JFrame {
 
         jLabel9.setText("Codice / Item");
 
-        selKit.setFont(new Font("Calibri", 0, 14)); // NOI18N
+        selKit.setFont(new Font("Calibri", Font.PLAIN, 14)); // NOI18N
         selKit.addPopupMenuListener(new PopupMenuListener() {
             public void popupMenuCanceled(PopupMenuEvent evt) {
             }
@@ -484,7 +484,7 @@ public class Principale extends JFrame {
         jLabel10.setText("Cod. Alternativo / Replaced By");
 
         txtSostKit.setEditable(false);
-        txtSostKit.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        txtSostKit.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         txtSostKit.setHorizontalAlignment(JTextField.LEFT);
 
         jLabel11.setText("Descrizione");
@@ -597,7 +597,7 @@ public class Principale extends JFrame {
 
         jLabel14.setText("Codice / Item");
 
-        selPadreAccessori.setFont(new Font("Calibri", 0, 14)); // NOI18N
+        selPadreAccessori.setFont(new Font("Calibri", Font.PLAIN, 14)); // NOI18N
         selPadreAccessori.setMaximumSize(new Dimension(31, 23));
         selPadreAccessori.addPopupMenuListener(new PopupMenuListener() {
             public void popupMenuCanceled(PopupMenuEvent evt) {
@@ -620,7 +620,7 @@ public class Principale extends JFrame {
         jLabel15.setText("Cod. Alternativo / Replaced By");
 
         txtPadreSostAcc.setEditable(false);
-        txtPadreSostAcc.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        txtPadreSostAcc.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         txtPadreSostAcc.setHorizontalAlignment(JTextField.LEFT);
 
         jLabel16.setText("Descrizione");
@@ -818,7 +818,7 @@ public class Principale extends JFrame {
      */
     private void articoliMouseClicked(MouseEvent evt) {  
          // Button 1 is the primary button; other buttons are ignored.
-         if(evt.getButton()!=1) return;
+         if(evt.getButton()!=MouseEvent.BUTTON1) return;
         // The snapshot is updated before aggiorna so the later focus-lost event does not run the
         // same query again.
         if(elementoSel!=selArticoli.getSelectedIndex()){
@@ -834,7 +834,7 @@ public class Principale extends JFrame {
      * replaced-by code, as built in aggiorna.
      */
     private void padriMouseClicked(MouseEvent evt) {                                       
-        if(evt.getButton()!=1) return;
+        if(evt.getButton()!=MouseEvent.BUTTON1) return;
         JTable table =(JTable) evt.getSource();
         // rowAtPoint maps the click position to a model row index of the current table.
         int clickedRow = table.rowAtPoint(evt.getPoint());     
