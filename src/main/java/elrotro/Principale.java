@@ -215,8 +215,7 @@ public class Principale extends JFrame {
         
         // The path is resolved against the working directory. A missing file gives an empty icon
         // rather than an exception.
-        ImageIcon logo = new ImageIcon("img/logo.png"); 
-        jLogo.setIcon(logo);   
+        jLogo.setIcon(new ImageIcon("img/logo.png"));   
         // Replaced-by codes are shown in red on every tab, both label and value.
         txtSost.setForeground(Color.red); jLabel3.setForeground(Color.red);
         txtSostKit.setForeground(Color.red); jLabel10.setForeground(Color.red);
@@ -776,24 +775,21 @@ public class Principale extends JFrame {
      * unchanged.
      */
     private void selArticoliKeyPressed(KeyEvent evt) {
-       int car=evt.getKeyCode();     
         // The popup is only requested once the combo is displayable, since a popup cannot be shown
         // for a component that is not on screen.
         if(selArticoli.isDisplayable())  selArticoli.setPopupVisible(true);        
-            if(car == KeyEvent.VK_ENTER) aggiorna();
+            if(evt.getKeyCode() == KeyEvent.VK_ENTER) aggiorna();
             
     }                                     
 
     private void selKitKeyPressed(KeyEvent evt) {                                  
-        int car=evt.getKeyCode();     
         if(selKit.isDisplayable()) selKit.setPopupVisible(true);
-         if(car == KeyEvent.VK_ENTER) aggiornaKit();
+         if(evt.getKeyCode() == KeyEvent.VK_ENTER) aggiornaKit();
     }                                  
 
     private void selPadreAccessoriKeyPressed(KeyEvent evt) {                                             
-       int car=evt.getKeyCode();     
         if( selPadreAccessori.isDisplayable()) selPadreAccessori.setPopupVisible(true);
-         if(car == KeyEvent.VK_ENTER) aggiornaAccessori();
+         if(evt.getKeyCode() == KeyEvent.VK_ENTER) aggiornaAccessori();
     }                                            
 
     /**
@@ -835,9 +831,8 @@ public class Principale extends JFrame {
      */
     private void padriMouseClicked(MouseEvent evt) {                                       
         if(evt.getButton()!=MouseEvent.BUTTON1) return;
-        JTable table =(JTable) evt.getSource();
         // rowAtPoint maps the click position to a model row index of the current table.
-        int clickedRow = table.rowAtPoint(evt.getPoint());     
+        int clickedRow = padri.rowAtPoint(evt.getPoint());     
         // All dialog fields are filled before setVisible, so they are complete when it appears.
         EsplodiKit esplodi=new EsplodiKit(this, true);
         esplodi.txtArticolo.setText(padri.getValueAt(clickedRow, 0).toString());
