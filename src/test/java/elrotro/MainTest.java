@@ -1,5 +1,6 @@
 package elrotro;
 
+import static elrotro.Schermo.attendi;
 import static elrotro.Schermo.campo;
 import static elrotro.Schermo.editor;
 import static elrotro.Schermo.righe;
@@ -8,8 +9,8 @@ import static elrotro.Schermo.suEdt;
 import static elrotro.Schermo.testo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import io.github.spannm.jackcess.Database;
 import io.github.spannm.jackcess.DatabaseBuilder;
@@ -22,6 +23,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -191,18 +193,13 @@ class MainTest {
     static EsplodiKit clicca(JTable tabella, int riga) throws Exception {
         Rectangle r = suEdt(() -> tabella.getCellRect(riga, 0, true));
         clic(tabella, r);
-        for (int prova = 0; prova < 100; prova++) {
-            EsplodiKit aperto = suEdt(() -> {
-                for (Window w : Window.getWindows()) if (w instanceof EsplodiKit && w.isShowing()) return (EsplodiKit) w;
-                return null;
-            });
-            if (aperto != null) {
-                assertTrue(aperto.isModal());
-                return aperto;
-            }
-            Thread.sleep(100);
-        }
-        return fail("no kit dialog");
+        EsplodiKit aperto = attendi(() -> {
+            for (Window w : Window.getWindows()) if (w instanceof EsplodiKit && w.isShowing()) return (EsplodiKit) w;
+            return null;
+        });
+        assertNotNull(aperto, "no kit dialog");
+        assertTrue(aperto.isModal());
+        return aperto;
     }
 
     /** Posted, not awaited: the modal dialog it opens holds the click until it is closed. */
@@ -269,15 +266,15 @@ class MainTest {
     void clickSulLogoApreIlSito() throws Exception {
         Path registro = Paths.get("cmd.log");
         String riga = "start http://www.kitguide.example";
-        long prima = Files.exists(registro) ? Files.readAllLines(registro).stream().filter(riga::equals).count() : 0;
+        long prima = volte(registro, riga);
         JComponent logo = (JComponent) campo(princ, "jLogo");
 
         clic(logo, new Rectangle());
 
-        for (int prova = 0; prova < 100; prova++) {
-            if (Files.exists(registro) && Files.readAllLines(registro).stream().filter(riga::equals).count() > prima) return;
-            Thread.sleep(100);
-        }
-        fail("cmd was not run");
+        assertNotNull(attendi(() -> volte(registro, riga) > prima ? riga : null), "cmd was not run");
+    }
+
+    static long volte(Path registro, String riga) throws IOException {
+        return Files.exists(registro) ? Files.readAllLines(registro).stream().filter(riga::equals).count() : 0;
     }
 }

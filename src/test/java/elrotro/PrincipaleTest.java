@@ -1,5 +1,6 @@
 package elrotro;
 
+import static elrotro.Schermo.attendi;
 import static elrotro.Schermo.editor;
 import static elrotro.Schermo.invio;
 import static elrotro.Schermo.scrivi;
@@ -28,13 +29,10 @@ class PrincipaleTest {
     static void apri() throws Exception {
         Main.conn = null;
         Principale.main(new String[0]);
-        for (int prova = 0; prova < 100 && princ == null; prova++) {
-            suEdt(() -> {
-                for (Frame f : Frame.getFrames()) if (f instanceof Principale && f.isShowing()) princ = (Principale) f;
-                return null;
-            });
-            Thread.sleep(100);
-        }
+        princ = attendi(() -> {
+            for (Frame f : Frame.getFrames()) if (f instanceof Principale && f.isShowing()) return (Principale) f;
+            return null;
+        });
     }
 
     @Test

@@ -26,6 +26,16 @@ class Schermo {
         return compito.get(30, TimeUnit.SECONDS);
     }
 
+    /** Asks on the event dispatch thread, for up to ten seconds, until the answer is not null. */
+    static <T> T attendi(Callable<T> domanda) throws Exception {
+        for (int prova = 0; prova < 100; prova++) {
+            T risposta = suEdt(domanda);
+            if (risposta != null) return risposta;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
     static Object campo(Object oggetto, String nome) throws Exception {
         Field f = oggetto.getClass().getDeclaredField(nome);
         f.setAccessible(true);
